@@ -271,7 +271,7 @@ abstract class AdViewBase extends FrameLayout {
 		// createAnimation.
 		if (animation != null
 				&& (animation.equals(decode(ENCODED[154] - 1, ENCODED[53],
-						ENCODED[14])) || animation.endsWith(decode(58,
+						ENCODED[14])) || animation.equals(decode(58,
 						ENCODED[25], ENCODED[27])) || animation.equals(decode(
 						108, ENCODED[12], ENCODED[6]))))
 			this.bannerAnimation = animation;

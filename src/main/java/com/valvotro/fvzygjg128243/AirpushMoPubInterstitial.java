@@ -15,7 +15,7 @@ import java.util.Map;
  * MoPub interstitial adapter that loads a smartwall ad through Main and relays AdListener
  * callbacks to MoPub's listener.
  */
-public abstract class AirpushMoPubInterstitial extends CustomEventInterstitial implements AdListener
+public class AirpushMoPubInterstitial extends CustomEventInterstitial implements AdListener
 {
 	private CustomEventInterstitialListener listener;
 	private Context context;

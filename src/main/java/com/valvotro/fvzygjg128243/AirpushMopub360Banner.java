@@ -21,7 +21,7 @@ import java.util.Map;
  * MoPub banner adapter that drives a 360 banner through Main. MoPub receives an empty placeholder
  * View.
  */
-public abstract class AirpushMopub360Banner extends CustomEventBanner implements AdListener
+public class AirpushMopub360Banner extends CustomEventBanner implements AdListener
 {
 	private CustomEventBannerListener listener;
 	private View bannerView;
