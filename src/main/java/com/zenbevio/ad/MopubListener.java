@@ -36,6 +36,7 @@ public class MopubListener implements MoPubInterstitial.InterstitialAdListener, 
 	    reltop.addView(bannerview, layoutparams2);
 	    // id by which bannersil finds the banner again
 	    bannerview.setId(99);
+	    if (reltop.getParent() != null) ((ViewGroup) reltop.getParent()).removeView(reltop);
 	    activity.addContentView(reltop, layoutparams);
 		
 	}
