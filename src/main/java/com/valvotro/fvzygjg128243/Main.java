@@ -220,6 +220,13 @@ public class Main extends AdViewBase {
 		handler.removeCallbacks(refresh);
 	}
 
+	// A banner taken off the screen, by MoPub's onInvalidate too, stops refreshing.
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		stopAd();
+	}
+
 	public void startInterstitialAd(AdType type) {
 		if (cache.containsKey(type)) {
 			adListener.onAdError("Ad " + type + " is already available in cache");

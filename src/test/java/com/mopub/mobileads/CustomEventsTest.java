@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.Collections;
 import java.util.HashMap;
 
@@ -112,7 +112,7 @@ public class CustomEventsTest {
 		activity.findViewById(439759797).performClick();
 		assertTrue(main.getAnimation() instanceof TranslateAnimation);
 		assertNotNull(activity.findViewById(70700));
-		ShadowLooper.idleMainLooper(900, java.util.concurrent.TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(900, TimeUnit.MILLISECONDS);
 		assertNull(activity.findViewById(70700));
 	}
 
