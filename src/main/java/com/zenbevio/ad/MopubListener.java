@@ -33,6 +33,7 @@ public class MopubListener implements MoPubInterstitial.InterstitialAdListener, 
 	    // The banner sits at the top centre at its own size inside the full-screen layout.
 	    layoutparams2.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);	
 	    layoutparams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);	
+	    if (bannerview.getParent() != null) ((ViewGroup) bannerview.getParent()).removeView(bannerview);
 	    reltop.addView(bannerview, layoutparams2);
 	    // id by which bannersil finds the banner again
 	    bannerview.setId(99);

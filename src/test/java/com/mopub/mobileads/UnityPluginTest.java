@@ -142,5 +142,8 @@ public class UnityPluginTest {
 		assertEquals(null, activity.findViewById(99));
 		MopubListener.bannerekle(activity, banner);
 		assertSame(banner, activity.findViewById(99));
+		// shown again with no bannersil, as when the game calls it on each reload
+		MopubListener.bannerekle(activity, banner);
+		assertSame(banner, activity.findViewById(99));
 	}
 }
