@@ -276,7 +276,7 @@ abstract class AdViewBase extends FrameLayout {
 						108, ENCODED[12], ENCODED[6]))))
 			this.bannerAnimation = animation;
 		else {
-			i.c(decode(142, ENCODED[114], -ENCODED[47]) + animation);
+			SdkLog.warn(decode(142, ENCODED[114], -ENCODED[47]) + animation);
 			this.bannerAnimation = decode(ENCODED[154] - 1, ENCODED[53],
 					ENCODED[14]);
 		}
@@ -292,10 +292,10 @@ abstract class AdViewBase extends FrameLayout {
 						-ENCODED[84], ENCODED[5]))))
 
 		{
-			i.a(decode(-ENCODED[42], ENCODED[90], 33) + bannerType);
+			SdkLog.info(decode(-ENCODED[42], ENCODED[90], 33) + bannerType);
 			this.bannerType = bannerType;
 		} else {
-			i.c(decode(ENCODED[6], ENCODED[90], -ENCODED[47]) + bannerType);
+			SdkLog.warn(decode(ENCODED[6], ENCODED[90], -ENCODED[47]) + bannerType);
 			this.bannerType = decode(46, ENCODED[19], ENCODED[29]);
 		}
 	}
@@ -308,7 +308,7 @@ abstract class AdViewBase extends FrameLayout {
 						.equals(decode(119, ENCODED[142], ENCODED[29])))) {
 			this.placementType = placementType;
 		} else {
-			i.c(decode(40,36, -ENCODED[47]) + placementType);
+			SdkLog.warn(decode(40,36, -ENCODED[47]) + placementType);
 			this.placementType = decode(101, ENCODED[88], ENCODED[29]);
 		}
 	}

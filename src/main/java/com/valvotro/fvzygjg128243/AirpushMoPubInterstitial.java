@@ -38,7 +38,7 @@ public class AirpushMoPubInterstitial extends CustomEventInterstitial implements
 		}
 		else
 		{
-			q.b(TAG);
+			SdkLog.setTag(TAG);
 			// This runs before Main is built, because AdViewBase copies AdConfig's listener when
 			// it is constructed.
 			AdConfig.setAdListener(this);

@@ -71,7 +71,7 @@ public class AirpushMopub360Banner extends CustomEventBanner implements AdListen
 				this.listener.onBannerFailed(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
 			}
 		} else {
-				q.b(TAG);
+				SdkLog.setTag(TAG);
 				// This blank View is what onAdLoadedListener hands to MoPub. The visible ad is
 				// added to the activity by Main.
 				bannerView = new View(this.context);

@@ -87,7 +87,7 @@ public class Main extends AdViewBase {
 				}
 				handler.post(() -> parseAd(ad, requested));
 			} catch (Exception e) {
-				i.c("Ad request failed: " + e);
+				SdkLog.warn("Ad request failed: " + e);
 				handler.post(() -> adListener.onAdError(e.toString()));
 			}
 		}).start();
