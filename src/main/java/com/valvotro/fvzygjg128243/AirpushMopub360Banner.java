@@ -167,9 +167,9 @@ public class AirpushMopub360Banner extends CustomEventBanner implements AdListen
 			// second removal still runs.
 			try
 			{
-				FrameLayout layout = (FrameLayout) activity.findViewById(android.R.id.content);
+				FrameLayout layout = activity.findViewById(android.R.id.content);
 				
-				ImageView imageView = (ImageView)layout.findViewById(439759797);
+				ImageView imageView = layout.findViewById(439759797);
 				
 				if (imageView!= null) 
 				{
@@ -183,11 +183,11 @@ public class AirpushMopub360Banner extends CustomEventBanner implements AdListen
 			
 			if(activity!=null)
 			{
-			  RelativeLayout ll = (RelativeLayout) activity.findViewById(70700);
-		      if (ll != null) {
-		        ViewGroup parent = (ViewGroup) ll.getParent();
+			  RelativeLayout bannerLayout = activity.findViewById(70700);
+		      if (bannerLayout != null) {
+		        ViewGroup parent = (ViewGroup) bannerLayout.getParent();
 		        // A null parent throws here, and the outer catch logs it.
-		        parent.removeView(ll);
+		        parent.removeView(bannerLayout);
 		       }
 			}
 		} catch (Exception e) {
