@@ -19,7 +19,7 @@ public class HeyzapNative implements NativeListener {
 		nativeAd.doClick(view);
 	}
 
-	public com.heyzap.sdk.ads.NativeAd getAd() {
+	public NativeAd getAd() {
 		return nativeAd;
 	}
 	

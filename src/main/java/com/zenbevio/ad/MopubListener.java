@@ -22,23 +22,23 @@ public class MopubListener implements MoPubInterstitial.InterstitialAdListener, 
 		{
 			reltop = new RelativeLayout(activity);
 		}
-		RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams screenParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 	            ViewGroup.LayoutParams.MATCH_PARENT);
 
-	    RelativeLayout.LayoutParams layoutparams2 = new RelativeLayout.LayoutParams(
+	    RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 	            ViewGroup.LayoutParams.WRAP_CONTENT);
 	    
 	    // The banner sits at the top centre at its own size inside the full-screen layout.
-	    layoutparams2.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);	
-	    layoutparams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);	
+	    bannerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);	
+	    bannerParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);	
 	    if (bannerview.getParent() != null) ((ViewGroup) bannerview.getParent()).removeView(bannerview);
-	    reltop.addView(bannerview, layoutparams2);
+	    reltop.addView(bannerview, bannerParams);
 	    // id by which bannersil finds the banner again
 	    bannerview.setId(99);
 	    if (reltop.getParent() != null) ((ViewGroup) reltop.getParent()).removeView(reltop);
-	    activity.addContentView(reltop, layoutparams);
+	    activity.addContentView(reltop, screenParams);
 		
 	}
 	/**
@@ -55,10 +55,10 @@ public class MopubListener implements MoPubInterstitial.InterstitialAdListener, 
 	/**
 	 * Messages are dropped until setGameObject names a receiver.
 	 */
-	public static void sendMessage(String Methodname,String data)
+	public static void sendMessage(String methodName,String data)
 	{
 		if(gameobject!=null)
-		UnityPlayer.UnitySendMessage(gameobject, Methodname, data);
+		UnityPlayer.UnitySendMessage(gameobject, methodName, data);
 
 		
 	}
