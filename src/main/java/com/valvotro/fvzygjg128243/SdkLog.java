@@ -7,7 +7,7 @@ import android.util.Log;
  */
 class SdkLog {
 
-	static String tag = "AdViewBase";
+	private static String tag = "AdViewBase";
 
 	static void setTag(String tag) {
 		SdkLog.tag = tag;
